@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Audience Network SDK (not runnable on a JVM): no ad network is reachable
+ * here, so every load answers "no fill", later, on the main looper.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

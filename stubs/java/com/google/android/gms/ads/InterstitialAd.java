@@ -1,0 +1,36 @@
+/*
+ * Stand-in for Google Mobile Ads (not served): no ad network is reachable here, so every load
+ * answers "no fill", later, on the main looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    /** The unit id picks an ad; none is reachable here. */
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    /** Nothing ever loads here, so nothing is shown. */
+    public void show() {
+    }
+}
