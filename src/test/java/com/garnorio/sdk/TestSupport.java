@@ -5,22 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.garnorio.sdk.ultis.Constant;
 import com.garnorio.sdk.ultis.Prefs;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-final class TestSupport {
+public final class TestSupport {
     private TestSupport() {
     }
 
-    static Prefs prefs() {
+    public static Prefs prefs() {
         return new Prefs(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until done holds, while the config server's answers come in. */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
@@ -35,8 +36,29 @@ final class TestSupport {
         fail("timed out");
     }
 
+    /** Runs the main looper for a while, for answers that must change nothing. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Waits for both answers to the config requests that SDKApplication sent at its start. */
-    static void startFetched() {
+    public static void startFetched() {
         await(() -> !prefs().getString("ga_in", "").isEmpty() && !prefs().getString("myinapp", "").isEmpty());
+    }
+
+    /**
+     * After the start's answers, points Constant.URL at a closed port, so that later requests
+     * fail and change nothing. The caller restores Constant.URL.
+     */
+    public static void offline() {
+        startFetched();
+        Constant.URL = "http://127.0.0.1:1";
     }
 }

@@ -57,6 +57,7 @@ public class SDKUtil {
                         // write wins.
                         new Prefs(context).setString("admob_key_full", obj.optString("ga_in"));
                         new Prefs(context).setString("Admob_Rewared", obj.optString("ga_rw"));
+                        new Prefs(context).setString("ga_rw", obj.optString("ga_rw"));
                         new Prefs(context).setString("fb_nt2", obj.optString("fb_nt2"));
                         new Prefs(context).setString("ga_in", obj.optString("ga_in"));
                         new Prefs(context).setString("ga_bn", obj.optString("ga_bn"));
