@@ -7,15 +7,18 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import java.util.List;
 
 /** Its texts are those of a loaded ad; none ever loads here, so they are null. */
 public class NativeAd implements Ad {
+    private final String placementId;
     private NativeAdListener listener;
 
     public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {
@@ -23,6 +26,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
+        Log.i("AudienceNetwork", "No fill for " + placementId);
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
     }
 

@@ -7,11 +7,14 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class NativeBannerAd implements Ad {
+    private final String placementId;
     private NativeAdListener listener;
 
     public NativeBannerAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {
@@ -19,6 +22,7 @@ public class NativeBannerAd implements Ad {
     }
 
     public void loadAd() {
+        Log.i("AudienceNetwork", "No fill for " + placementId);
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
     }
 }

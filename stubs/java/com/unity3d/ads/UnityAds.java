@@ -7,6 +7,7 @@ package com.unity3d.ads;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class UnityAds {
     /** How a shown ad ended; no ad is ever shown here. */
@@ -18,6 +19,7 @@ public class UnityAds {
     }
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode) {
+        Log.i("UnityAds", "No ad network is reachable for game " + gameId);
         new Handler(Looper.getMainLooper()).post(
                 () -> listener.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, "No ad network is reachable"));
     }

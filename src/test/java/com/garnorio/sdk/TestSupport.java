@@ -9,8 +9,11 @@ import com.garnorio.sdk.ultis.Constant;
 import com.garnorio.sdk.ultis.Prefs;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 public final class TestSupport {
     private TestSupport() {
@@ -18,6 +21,11 @@ public final class TestSupport {
 
     public static Prefs prefs() {
         return new Prefs(RuntimeEnvironment.getApplication());
+    }
+
+    /** What was written to Logcat under the tag, in order. */
+    public static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     /** Runs the main looper until done holds, while the config server's answers come in. */

@@ -7,15 +7,17 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd {
     private AdListener listener;
+    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
-    /** The unit id picks an ad; none is reachable here. */
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -23,6 +25,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
+        Log.i("GoogleMobileAds", "No fill for " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
