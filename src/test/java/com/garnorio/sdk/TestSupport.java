@@ -30,30 +30,29 @@ public final class TestSupport {
 
     /** Runs the main looper until done holds, while the config server's answers come in. */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        if (!idleUntil(done, 500)) {
+            fail("timed out");
         }
-        fail("timed out");
     }
 
     /** Runs the main looper for a while, for answers that must change nothing. */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
+        idleUntil(() -> false, 30);
+    }
+
+    private static boolean idleUntil(BooleanSupplier done, int rounds) {
+        for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+        return false;
     }
 
     /** Waits for both answers to the config requests that SDKApplication sent at its start. */
