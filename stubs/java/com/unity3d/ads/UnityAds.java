@@ -35,4 +35,8 @@ public class UnityAds {
     /** No ad ever starts here, so added listeners are never called. */
     public static void addListener(IUnityAdsListener listener) {
     }
+
+    /** Nothing is ever kept by addListener here, so nothing is removed. */
+    public static void removeListener(IUnityAdsListener listener) {
+    }
 }

@@ -87,11 +87,11 @@ public class FacebookNative {
         nativeAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Inflated detached, then added below. Each successful load appends another view, because
-        // the container is not cleared here.
+        // Inflated detached, then added below in place of whatever the container held.
         adView = (LinearLayout) inflater.inflate(R.layout.sdk_layout_ads_custom, nativeAdLayout, false);
         // Add the Ad view into the ad container.
         if (adView != null) {
+            nativeAdLayout.removeAllViews();
             nativeAdLayout.addView(adView);
 
             // Add the AdOptionsView

@@ -24,8 +24,8 @@ public class LoadUnityAds {
     }
 
     /**
-     * Default no-op hooks. The shared listener and Show's start handler report here, not to the
-     * callback passed into those methods.
+     * Default no-op hooks. The shared listener reports here, not to the callback passed into
+     * Init.
      */
     public static Callback  callback = new Callback() {
         @Override
@@ -64,10 +64,8 @@ public class LoadUnityAds {
                     UnityAds.show(activity);
 
                     show = true;
+                    callback.OnSuccess();
                 }
-                // Runs on every ready event, so a caller can get both OnFail and OnSuccess for one
-                // event.
-                callback.OnSuccess();
             }
 
              @Override
@@ -155,8 +153,8 @@ public class LoadUnityAds {
         if(UnityAds.isReady()) {
             UnityAds.show(activity);
 
-            // Each successful Show adds another listener. After the ad is shown, errors go to
-            // OnClose rather than OnFail.
+            // Each successful Show adds a listener, which removes itself when its ad ends. After the
+            // ad is shown, errors go to OnClose rather than OnFail.
             UnityAds.addListener(new IUnityAdsListener() {
                 @Override
                 public void onUnityAdsReady(String s) {
@@ -165,19 +163,21 @@ public class LoadUnityAds {
 
                 @Override
                 public void onUnityAdsStart(String s) {
-                    callback.OnSuccess();
+                    _callback.OnSuccess();
                     System.out.println("#showing unity");
 
                 }
 
                 @Override
                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                    UnityAds.removeListener(this);
                     _callback.OnClose();
 
                 }
 
                 @Override
                 public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                    UnityAds.removeListener(this);
                     _callback.OnClose();
                 }
             });

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import com.facebook.ads.NativeAdLayout;
 import com.garnorio.sdk.TestSupport;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +90,60 @@ public class LoadersTest {
                 "unity-load:fail", "banner:fail", "native:fail"), answers);
         assertEquals(1, container.getChildCount());
         assertEquals(Arrays.asList("No fill for google-id", "No fill for admob-banner"), TestSupport.logs("GoogleMobileAds"));
+    }
+
+    /** Unity Ads with an ad always ready; the test plays the network's events. */
+    @Implements(UnityAds.class)
+    public static class ReadyUnityAds {
+        static IUnityAdsListener initialized;
+        static final List<IUnityAdsListener> listeners = new ArrayList<>();
+
+        @Implementation
+        protected static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode) {
+            initialized = listener;
+        }
+
+        @Implementation
+        protected static boolean isReady() {
+            return true;
+        }
+
+        @Implementation
+        protected static void addListener(IUnityAdsListener listener) {
+            listeners.add(listener);
+        }
+
+        @Implementation
+        protected static void removeListener(IUnityAdsListener listener) {
+            listeners.remove(listener);
+        }
+
+        static void finishAll() {
+            for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
+                listener.onUnityAdsFinish("video", null);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = ReadyUnityAds.class, instrumentedPackages = "com.unity3d.ads")
+    public void unityShowReportsEachCloseOnlyToItsOwnCaller() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ReadyUnityAds.listeners.clear();
+        new LoadUnityAds().Show(activity, new Recorder("first"));
+        ReadyUnityAds.finishAll();
+        new LoadUnityAds().Show(activity, new Recorder("second"));
+        ReadyUnityAds.finishAll();
+        assertEquals(Arrays.asList("first:close", "second:close"), answers);
+    }
+
+    @Test
+    @Config(shadows = ReadyUnityAds.class, instrumentedPackages = "com.unity3d.ads")
+    public void unityLoadShowsOnFirstReadyAndOnlyFailsLaterOnes() {
+        new LoadUnityAds().Load(Robolectric.setupActivity(Activity.class), new Recorder("load"));
+        ReadyUnityAds.initialized.onUnityAdsReady("video");
+        ReadyUnityAds.initialized.onUnityAdsReady("video");
+        assertEquals(Arrays.asList("load:success", "load:fail"), answers);
     }
 
     @Test
