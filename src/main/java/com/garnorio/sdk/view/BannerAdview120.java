@@ -216,8 +216,8 @@ public class BannerAdview120 extends RelativeLayout {
      */
     public void initView() {
         view_ads = mInflater.inflate(R.layout.sdk_layout_banner, this, true);
-        nativeBannerAdContainer = (LinearLayout) view_ads.findViewById(R.id.sdk_ad_banner_ad_container);
-        content = (LinearLayout) view_ads.findViewById(R.id.ads_content);
+        nativeBannerAdContainer = view_ads.findViewById(R.id.sdk_ad_banner_ad_container);
+        content = view_ads.findViewById(R.id.ads_content);
 
         nativeBannerAdContainer.removeAllViews();
         Load();

@@ -75,7 +75,7 @@ public class BannerAdview50 extends RelativeLayout {
             if(new Prefs(mcontext).getBoolean("vip",false)==false){
                 // The placement id comes from Prefs under "fb_b1" and defaults to an empty string
                 // when unset.
-                final com.facebook.ads.NativeBannerAd mNativeBannerAd = new com.facebook.ads.NativeBannerAd(getContext(),new Prefs(mcontext).getString("fb_b1","")
+                final NativeBannerAd mNativeBannerAd = new NativeBannerAd(getContext(),new Prefs(mcontext).getString("fb_b1","")
                 );
                 mNativeBannerAd.setAdListener(new NativeAdListener() {
                     @Override
