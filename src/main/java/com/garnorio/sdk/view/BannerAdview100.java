@@ -86,7 +86,7 @@ public class BannerAdview100 extends RelativeLayout {
                         }
 
                         @Override
-                        public void onError(Ad placementId, AdError adError) {
+                        public void onError(Ad ad, AdError adError) {
                             System.out.println("#fan error");
                             // Second step of the chain, loaded into the same container.
                             new GoogleBannerADs().Load(getContext(), nativeBannerAdContainer, new GoogleBannerADs.Callback() {
