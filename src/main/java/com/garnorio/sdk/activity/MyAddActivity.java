@@ -89,9 +89,8 @@ public class MyAddActivity extends Activity {
                     @Override
                     public void onClick(View v) {
 
-                        String url = link;
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(url));
+                        i.setData(Uri.parse(link));
                         // Required because the intent is started from the application context, not
                         // from this activity.
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

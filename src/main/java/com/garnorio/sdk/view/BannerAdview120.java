@@ -141,9 +141,8 @@ public class BannerAdview120 extends RelativeLayout {
                                             btninstallads.setOnClickListener(new OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    String url = link;
                                                     Intent i = new Intent(Intent.ACTION_VIEW);
-                                                    i.setData(Uri.parse(url));
+                                                    i.setData(Uri.parse(link));
                                                     // Needed because getContext() may not be an
                                                     // Activity.
                                                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
