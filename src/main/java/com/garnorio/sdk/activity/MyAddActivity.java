@@ -59,10 +59,10 @@ public class MyAddActivity extends Activity {
         sdk_btninstallads = findViewById(R.id.sdk_btninstallads);
         sdk_btnCancel = findViewById(R.id.sdk_btnCancel);
 
-        String network = new Prefs(getApplicationContext()).getString("myinapp","");
+        String myinapp = new Prefs(getApplicationContext()).getString("myinapp","");
         // Only a stored string longer than 88 characters is parsed. Anything shorter, including
         // the empty default, closes the screen.
-        if (network.length()>88){
+        if (myinapp.length()>88){
             try {
                 JSONObject obj = new JSONObject(new Prefs(getApplicationContext()).getString("myinapp",""));
                 JSONArray jArray = obj.getJSONArray("data");
