@@ -10,7 +10,7 @@ import com.unity3d.ads.UnityAds;
  * shares them.
  */
 public class LoadUnityAds {
-    static boolean show = false;
+    static boolean shown = false;
 
     static private String unityGameID = "1234567";
 
@@ -49,21 +49,21 @@ public class LoadUnityAds {
         // Read from config on every call, so a newly stored game ID takes effect on the next Load.
         unityGameID = ConfigAds.Unity_GameID(activity);
         // Reset so the next ready event shows an ad.
-        show = false;
+        shown = false;
         System.out.println("#load unity");
          UnityAds.initialize(activity, unityGameID, new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
                 System.out.printf("#unity Ok");
 
-                if (show){
+                if (shown){
                     System.out.println("#show unity not");
                     callback.OnFail();
                 }else {
                     System.out.println("#show unity");
                     UnityAds.show(activity);
 
-                    show = true;
+                    shown = true;
                     callback.OnSuccess();
                 }
             }
@@ -133,7 +133,7 @@ public class LoadUnityAds {
      */
     public void Init(Activity activity, Callback _callback){
         unityGameID = ConfigAds.Unity_GameID(activity);
-        show = false;
+        shown = false;
         System.out.println("#load unity");
         Listener(_callback);
         UnityAds.initialize(activity,unityGameID,listener, false);
